@@ -9,7 +9,7 @@ pkgs="libeclipse-ui-ide-application-java libeclipse-ui-console-java
  libeclipse-ui-navigator-resources-java libequinox-launcher-java libequinox-event-java
  libeclipse-emf-ecore-change-java libatinject-jsr330-api-java libgeronimo-annotation-1.3-spec-java
  libcommons-jxpath-java libbatik-java libservlet-api-java liblog4j1.2-java xvfb xauth
- libwebkit2gtk-4.0-37"
+ libwebkit2gtk-4.0-37 libequinox-console-java"
 if ! dpkg -s $pkgs >/dev/null 2>&1; then
   sudo=; [ "$(id -u)" = 0 ] || sudo=sudo
   $sudo apt-get update -q
@@ -54,6 +54,10 @@ cat > runtime/pom.xml <<POM
     $(dep org.bouncycastle bcpg-jdk18on 1.72)
     $(dep org.bouncycastle bcprov-jdk18on 1.72)
     $(dep org.bouncycastle bcutil-jdk18on 1.72)
+    <!-- for the OSGi console (-console) -->
+    $(dep org.apache.felix org.apache.felix.gogo.runtime 1.1.6)
+    $(dep org.apache.felix org.apache.felix.gogo.shell 1.1.4)
+    $(dep org.apache.felix org.apache.felix.gogo.command 1.1.2)
   </dependencies>
 </project>
 POM
