@@ -2,6 +2,7 @@ package com.st.stellar.wizard.engine.preferences;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.st.stellar.wizard.engine.Activator;
@@ -73,8 +74,12 @@ public class PreferenceAppearancePageTest {
     assertEquals(Messages.PreferenceAppearancePage_0, page.getDescription());
     List<Button> boxes = buttons(page.getControl(), SWT.CHECK);
     assertEquals(3, boxes.size());
+    // NLS fills a field that has no key in the messages file with a "NLS missing message" text
     String[] labels = {Messages.IPreferenceConstants_0, Messages.IPreferenceConstants_1,
-        Messages.IPreferenceConstants_2};
+        Messages.IPreferenceConstants_2, Messages.PreferenceAppearancePage_0};
+    for (String label : labels) {
+      assertFalse(label, label.startsWith("NLS missing message")); //$NON-NLS-1$
+    }
     boolean[] defaults = {false, true, true};
     for (int i = 0; i < 3; i++) {
       assertEquals(labels[i], boxes.get(i).getText());
