@@ -307,36 +307,32 @@ public class Utils {
 		
 		// The revision is appended directly to the file name with no separator. The input stream
 		// is closed here even though the caller opened it.
-		OutputStream os = new FileOutputStream(fullname + revision);
-		
-		byte[] buffer = new byte[1024];
-		int bytesRead;
-		//read from is to buffer
-		while((bytesRead = inputStream.read(buffer)) !=-1){
-			os.write(buffer, 0, bytesRead);
+		try (inputStream; OutputStream os = new FileOutputStream(fullname + revision)) {
+			byte[] buffer = new byte[1024];
+			int bytesRead;
+			//read from is to buffer
+			while((bytesRead = inputStream.read(buffer)) !=-1){
+				os.write(buffer, 0, bytesRead);
+			}
+			//flush OutputStream to write any buffered data to file
+			os.flush();
 		}
-		inputStream.close();
-		//flush OutputStream to write any buffered data to file
-		os.flush();
-		os.close();
 	}
 	
 	// copy input stream to a file
 	public static void InputStreamToFile(final InputStream inputStream, final String fullname) throws IOException
 	{
 		
-		OutputStream os = new FileOutputStream(fullname);
-		
-		byte[] buffer = new byte[1024];
-		int bytesRead;
-		//read from is to buffer
-		while((bytesRead = inputStream.read(buffer)) !=-1){
-			os.write(buffer, 0, bytesRead);
+		try (inputStream; OutputStream os = new FileOutputStream(fullname)) {
+			byte[] buffer = new byte[1024];
+			int bytesRead;
+			//read from is to buffer
+			while((bytesRead = inputStream.read(buffer)) !=-1){
+				os.write(buffer, 0, bytesRead);
+			}
+			//flush OutputStream to write any buffered data to file
+			os.flush();
 		}
-		inputStream.close();
-		//flush OutputStream to write any buffered data to file
-		os.flush();
-		os.close();
 	}
 	
 	//search for a file inside Bundle list 
@@ -377,7 +373,7 @@ public class Utils {
 				// get the file as url
 				URL url = urlbundlefile.nextElement();
 				// substract The workspace root Location
-				IPath location = new Path( b.getLocation()+ url.getPath() );
+				IPath location = new Path( FileLocator.getBundleFile(b).getAbsolutePath()+ url.getPath() );
 				IPath base = ResourcesPlugin.getWorkspace().getRoot().getLocation();
 				location = location.makeRelativeTo(base);
 				pluginFile = ResourcesPlugin.getWorkspace().getRoot().getFile(location);
@@ -764,7 +760,13 @@ public class Utils {
 	  srFile = URLDecoder.decode(srFile, "utf-8");
 	  dtFile = URLDecoder.decode(dtFile, "utf-8");
 	  InputStream in = new FileInputStream(new File(srFile));
-	  OutputStream out = new FileOutputStream(new File(dtFile));
+	  OutputStream out;
+	  try {
+		  out = new FileOutputStream(new File(dtFile));
+	  } catch (IOException e) {
+		  in.close();
+		  throw e;
+	  }
 	  int len;	  
 	  try {
 		  while ((len = in.read(buf)) > 0) 

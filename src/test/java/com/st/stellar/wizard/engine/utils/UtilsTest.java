@@ -12,7 +12,6 @@ import com.st.stellar.wizard.engine.Activator;
 import com.st.stellar.wizard.engine.IWizardsEngine;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,9 +19,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
@@ -158,19 +154,16 @@ public class UtilsTest {
 		assertEquals("plain", read(new File(temp.getRoot(), "copy of out")));
 	}
 
-	/** Installs a bundle that holds one entry, component/lib/x/f.c. */
-	private static Bundle installEntryBundle() throws Exception {
-		Manifest manifest = new Manifest();
-		manifest.getMainAttributes().putValue("Manifest-Version", "1.0");
-		manifest.getMainAttributes().putValue("Bundle-ManifestVersion", "2");
-		manifest.getMainAttributes().putValue("Bundle-SymbolicName", "wizard.test.entries");
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (JarOutputStream jar = new JarOutputStream(bytes, manifest)) {
-			jar.putNextEntry(new JarEntry("component/lib/x/f.c"));
-			jar.write("int x;".getBytes());
-		}
+	/** Installs a bundle from the project's folder; it holds one entry, component/lib/x/f.c. */
+	private static Bundle installEntryBundle(IProject project) throws Exception {
+		File root = project.getLocation().toFile();
+		new File(root, "META-INF").mkdir();
+		Files.writeString(new File(root, "META-INF/MANIFEST.MF").toPath(), "Manifest-Version: 1.0\n"
+				+ "Bundle-ManifestVersion: 2\nBundle-SymbolicName: wizard.test.entries\n");
+		new File(root, "component/lib/x").mkdirs();
+		Files.writeString(new File(root, "component/lib/x/f.c").toPath(), "int x;");
 		Bundle bundle = Activator.getDefault().getBundle().getBundleContext()
-				.installBundle("wizard:test.entries", new ByteArrayInputStream(bytes.toByteArray()));
+				.installBundle("reference:" + root.toURI());
 		bundle.start();
 		return bundle;
 	}
@@ -179,7 +172,8 @@ public class UtilsTest {
 	public void bundleEntriesAndFolders() throws Exception {
 		assertEquals("component/lib/x/f.c", Utils.FilePluginRootPath("a\\lib\\x\\f.c"));
 		assertEquals("component/f.c", Utils.FilePluginRootPath("a/b/f.c"));
-		Bundle entries = installEntryBundle();
+		IProject project = project("entries");
+		Bundle entries = installEntryBundle(project);
 		try {
 			ArrayList<String> ids = new ArrayList<>(List.of("not.installed", IWizardsEngine.BUNDLE_CORE_ID,
 					"wizard.test.entries"));
@@ -189,6 +183,7 @@ public class UtilsTest {
 			try (InputStream in = Utils.FindEntry("f.c", ids)) {
 				assertEquals("int x;", new String(in.readAllBytes()));
 			}
+			assertEquals(project.getFile("component/lib/x/f.c"), Utils.FindIFileEntry("f.c", ids));
 		} finally {
 			entries.uninstall();
 		}
