@@ -284,7 +284,7 @@ public class Utils {
 			if (explorer != null) {
 				service = explorer.getNavigatorContentService();
 			}else{
-				service = (INavigatorContentService)PlatformUI.getWorkbench().getService(INavigatorContentService.class);
+				service = PlatformUI.getWorkbench().getService(INavigatorContentService.class);
 			}
 		}
 		
