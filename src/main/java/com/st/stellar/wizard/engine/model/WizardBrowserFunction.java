@@ -38,8 +38,7 @@ public class WizardBrowserFunction extends FunctionType {
   public Object execute(EObject property, Object[] arguments) {
     // Passes only the arguments parameter, ignoring property and the arguments field; a null
     // browser function gives a NullPointerException.
-    Object res = _browserFunction.function(arguments);
-    return res;
+    return _browserFunction.function(arguments);
   }
 
 }
