@@ -402,9 +402,9 @@ public class Utils {
 	 */
 	private static final String NON_THIN = "[^iIl1\\.,']";
 	private static int textWidth(String str) {
-		// Thin characters count as half width: every character counts 1, then half of the non-thin
-		// count is subtracted, with integer division. For "Hello" there are 5 characters, 3 of
-		// them non-thin, so 5 - 3/2 = 5 - 1 = 4.
+		// Thin characters count as half width: every character counts 1, then half of the thin
+		// count is subtracted, with integer division. For "Hello" there are 5 characters, 2 of
+		// them thin, so 5 - 2/2 = 5 - 1 = 4.
 		return str.length() - str.replaceAll(NON_THIN, "").length() / 2;
 	}
 	//return the eclipse bundle containing the file
