@@ -307,16 +307,7 @@ public class Utils {
 		
 		// The revision is appended directly to the file name with no separator. The input stream
 		// is closed here even though the caller opened it.
-		try (inputStream; OutputStream os = new FileOutputStream(fullname + revision)) {
-			byte[] buffer = new byte[1024];
-			int bytesRead;
-			//read from is to buffer
-			while((bytesRead = inputStream.read(buffer)) !=-1){
-				os.write(buffer, 0, bytesRead);
-			}
-			//flush OutputStream to write any buffered data to file
-			os.flush();
-		}
+		InputStreamToFile(inputStream, fullname + revision);
 	}
 	
 	// copy input stream to a file
